@@ -5,27 +5,26 @@ import java.util.concurrent.locks.LockSupport;
 
 import billingapi.BillingOutcome;
 import collections.CollectionText;
-import coroutines.EmptyContext;
-import coroutines.ExecContext;
-import coroutines.InterceptorKey;
-import coroutines.Resumable;
-import coroutines.SafeResumable;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.Continuation;
 import jobs.BlockingJob;
-import jobs.DispatcherDefaults;
-import jobs.FailedState;
-import jobs.Loop;
-import jobs.LoopHolder;
-import jobs.States;
-import jobs.Unfinished;
-import scheduling.Scheduler;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.CoroutineDispatcher;
 import support.KtRuntime;
-import tuples.ResultPair;
+import kotlin.Pair;
 
 public final class BillingConnector {
-    public final Resumable continuation;
+    public final Continuation continuation;
     public final BillingManager owner;
 
-    public BillingConnector(BillingManager billingManager, SafeResumable continuation) {
+    public BillingConnector(BillingManager billingManager, Continuation continuation) {
         this.owner = billingManager;
         this.continuation = continuation;
     }
@@ -33,35 +32,34 @@ public final class BillingConnector {
     // Runs the connection coroutine on the current thread and blocks until it has finished.
     public void awaitConnection() {
         try {
-            FailedState failure = null;
+            CompletedExceptionally failure = null;
             ConnectCoroutine body = new ConnectCoroutine(owner, null);
-            EmptyContext emptyContext = EmptyContext.instance;
+            EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
             Thread thread = Thread.currentThread();
-            InterceptorKey interceptorKey = InterceptorKey.instance;
-            Loop loop = LoopHolder.current();
-            ExecContext context = KtRuntime.newContext(emptyContext, loop, true);
-            Scheduler fallback = DispatcherDefaults.fallback;
+            ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
+            EventLoop loop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
+            CoroutineContext context = KtRuntime.newContext(emptyContext, loop, true);
+            CoroutineDispatcher fallback = Dispatchers.getDefault();
             // Adds the fallback scheduler only when the context has no interceptor and is not
             // already the fallback.
-            ExecContext jobContext = context != fallback && context.get(interceptorKey) == null ? context.plus(fallback) : context;
+            CoroutineContext jobContext = context != fallback && context.get(interceptorKey) == null ? context.plus(fallback) : context;
             BlockingJob job = new BlockingJob(jobContext, thread, loop);
             job.start(1, job, body);
-            Loop eventLoop = job.eventLoop;
+            EventLoop eventLoop = job.eventLoop;
             // Marks the event loop as in use for the whole wait; the finally block undoes this
             // even on interrupt or failure.
             if (eventLoop != null) {
-                int flags = Loop.flags;
-                eventLoop.incrementUse(false);
+                eventLoop.incrementUseCount(false);
             }
             waiting: {
                 try {
                     while (!Thread.interrupted()) {
                         // Without an event loop the thread parks with no timeout until it is
                         // unparked or interrupted.
-                        long parkNanos = eventLoop != null ? eventLoop.processNext() : Long.MAX_VALUE;
+                        long parkNanos = eventLoop != null ? eventLoop.processNextEvent() : Long.MAX_VALUE;
                         // The state is checked after each processing step, so the wait ends as
                         // soon as the job leaves the unfinished state.
-                        if (!(job.getState() instanceof Unfinished)) {
+                        if (!(job.getState() instanceof Incomplete)) {
                             break waiting;
                         }
                         LockSupport.parkNanos(job, parkNanos);
@@ -72,14 +70,13 @@ public final class BillingConnector {
                     throw interrupted;
                 } finally {
                     if (eventLoop != null) {
-                        int flags = Loop.flags;
-                        eventLoop.decrementUse(false);
+                        eventLoop.decrementUseCount(false);
                     }
                 }
             }
-            Object result = States.unbox(job.getState());
-            if (result instanceof FailedState) {
-                failure = (FailedState) result;
+            Object result = JobSupportKt.unboxState(job.getState());
+            if (result instanceof CompletedExceptionally) {
+                failure = (CompletedExceptionally) result;
             }
             // A failed job rethrows its original cause on this thread.
             if (failure != null) {
@@ -94,7 +91,7 @@ public final class BillingConnector {
     public void onSetupError(BillingOutcome billingResult) {
         KtRuntime.checkParameterNotNull(billingResult, "billingResult");
         // Response code 0 resumes with null; any other code resumes with the debug message.
-        this.continuation.resume(billingResult.responseCode == 0 ? null : billingResult.debugMessage);
+        this.continuation.resumeWith(billingResult.responseCode == 0 ? null : billingResult.debugMessage);
     }
 
     public void onSkuDetails(BillingOutcome billingResult, ArrayList arrayList) {
@@ -106,7 +103,7 @@ public final class BillingConnector {
         this.owner.skuDetails = arrayList;
         // On success, resumes with a bracketed summary and no error ("[]" for no details);
         // otherwise with an empty string and the debug message.
-        this.continuation.resume(billingResult.responseCode == 0 ? new ResultPair("[" + CollectionText.join(arrayList, null, SkuDetailFormatter.instance, 31) + "]", null) : new ResultPair("", billingResult.debugMessage));
+        this.continuation.resumeWith(billingResult.responseCode == 0 ? new Pair("[" + CollectionText.join(arrayList, null, SkuDetailFormatter.instance, 31) + "]", null) : new Pair("", billingResult.debugMessage));
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -21,8 +21,8 @@ import billingapi.UpdatesReceiver;
 import billinghelpers.BillingLogger;
 import billinghelpers.ReceiverManager;
 import compat.ReceiverCompat;
-import coroutines.Resumable;
-import coroutines.SafeResumable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
 import functions.Action4;
 import logevents.LogEvents;
 import support.KtRuntime;
@@ -93,15 +93,15 @@ public final class BillingManager {
     * Each early exit resumes the connector before it returns getResult. The successful bind
     * returns without resuming, because the connector has been handed to the service connection.
     */
-   public final Object startConnection(Resumable continuation) {
-      SafeResumable safeContinuation = new SafeResumable(KtRuntime.intercepted(continuation));
+   public final Object startConnection(Continuation continuation) {
+      SafeContinuation safeContinuation = new SafeContinuation(KtRuntime.intercepted(continuation));
       BillingClientCore client = this.billingClient;
       BillingConnector connector = new BillingConnector(this, safeContinuation);
       if (client.isReady()) {
          s_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
          client.logger.logSuccess(LogEvents.successEvent(6));
          connector.onSetupError(Outcomes.alreadyConnected);
-         return safeContinuation.getResult();
+         return safeContinuation.getOrThrow();
       } else {
          int status = client.state;
          BillingOutcome outcome;
@@ -115,7 +115,7 @@ public final class BillingManager {
             outcome = Outcomes.alreadyConnecting;
             logger.logFailure(LogEvents.failureEvent(code, 6, outcome));
             connector.onSetupError(outcome);
-            return safeContinuation.getResult();
+            return safeContinuation.getOrThrow();
          } else if (client.state == 3) {
             s_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
             code = 38;
@@ -123,7 +123,7 @@ public final class BillingManager {
             outcome = Outcomes.clientClosed;
             logger.logFailure(LogEvents.failureEvent(code, 6, outcome));
             connector.onSetupError(outcome);
-            return safeContinuation.getResult();
+            return safeContinuation.getOrThrow();
          } else {
             // Set before registration and binding, so an overlapping call takes the state 1
             // branch.
@@ -164,7 +164,7 @@ public final class BillingManager {
                      // Flag 1 is Context.BIND_AUTO_CREATE.
                      if (client.context.bindService(explicitIntent, client.serviceConnection, 1)) {
                         s_2.d("BillingClient", "Service was bonded successfully.");
-                        return safeContinuation.getResult();
+                        return safeContinuation.getOrThrow();
                      }
 
                      s_2.e("BillingClient", "Connection to Billing service is blocked.");
@@ -191,7 +191,7 @@ public final class BillingManager {
             BillingOutcome unavailable = Outcomes.serviceUnavailable;
             logger.logFailure(LogEvents.failureEvent(status, 6, unavailable));
             connector.onSetupError(unavailable);
-            return safeContinuation.getResult();
+            return safeContinuation.getOrThrow();
          }
       }
    }

@@ -1,6 +1,6 @@
 package app.billing;
 
-import a1.t_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -11,6 +11,12 @@ import com.flukegames.theimpossiblegame2.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import support.KtRuntime;
 
 import u5.x_2;
 
@@ -48,11 +54,11 @@ public final class ChunkedPreferenceStore {
         if(count == 0) {
             return null;
         }
-        q5.a_2 range = d3.k_2.N(0, count);
-        ArrayList list = new ArrayList<>(e5.h_2.A(range));
+        IntRange range = RangesKt.until(0, count);
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
-        while(((q5.b_2)iterator).c) {
-            String chunkKey = key + ((q5.b_2)iterator).b();
+        while(iterator.hasNext()) {
+            String chunkKey = key + ((IntIterator)iterator).nextInt();
             Context chunkContext = activityContext.getApplicationContext();
             String storedChunk = chunkContext.getSharedPreferences("SecurePreferences", 0).getString(chunkKey, null);
             String chunk;
@@ -76,7 +82,7 @@ public final class ChunkedPreferenceStore {
         Object joined = chunks.next();
         while(chunks.hasNext()) {
             String next = (String)chunks.next();
-            joined = t_2.e((String)joined, next);
+            joined = (String)joined + next;
         }
         return (String)joined;
     }
@@ -96,13 +102,13 @@ public final class ChunkedPreferenceStore {
             }
         } catch (b5.a_2 ignored) {
         }
-        q5.a_2 range = d3.k_2.N(0, Integer.parseInt(countText));
-        ArrayList list = new ArrayList<>(e5.h_2.A(range));
+        IntRange range = RangesKt.until(0, Integer.parseInt(countText));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
-        while(((q5.b_2)iterator).c) {
-            String chunkKey = key + ((q5.b_2)iterator).b();
+        while(iterator.hasNext()) {
+            String chunkKey = key + ((IntIterator)iterator).nextInt();
             activityContext.getApplicationContext().getSharedPreferences("SecurePreferences", 0).edit().remove(chunkKey).apply();
-            list.add(d5.h_2.a);
+            list.add(Unit.INSTANCE);
         }
         String countKeyToRemove = key.concat("_numberOfChunks");
         activityContext.getApplicationContext().getSharedPreferences("SecurePreferences", 0).edit().remove(countKeyToRemove).apply();
@@ -130,7 +136,7 @@ public final class ChunkedPreferenceStore {
             end = start + size;
             // The last slice is cut at length, so it can be shorter than size.
             CharSequence sequence = value.subSequence(start, end >= 0 && end <= length ? end : length);
-            d3.k_2.r(sequence, "it");
+            KtRuntime.checkParameterNotNull(sequence, "it");
             list.add(sequence.toString());
         }
         String countKey = key.concat("_numberOfChunks");

@@ -1,14 +1,13 @@
 package app.billing;
 
 import billingapi.BillingOutcome;
-import coroutines.Resumable;
-import coroutines.SafeResumable;
+import kotlin.coroutines.Continuation;
 import support.KtRuntime;
 
 public final class ConsumeCallback {
-    public final Resumable continuation;
+    public final Continuation continuation;
 
-    public ConsumeCallback(SafeResumable continuation) {
+    public ConsumeCallback(Continuation continuation) {
         this.continuation = continuation;
     }
 
@@ -17,6 +16,6 @@ public final class ConsumeCallback {
         KtRuntime.checkParameterNotNull(str, "<anonymous parameter 1>");
         // Resumes with null on response code 0 and with the debug message otherwise, so null means
         // success.
-        this.continuation.resume(billingResult.responseCode == 0 ? null : billingResult.debugMessage);
+        this.continuation.resumeWith(billingResult.responseCode == 0 ? null : billingResult.debugMessage);
     }
 }

@@ -3,11 +3,16 @@ package app.billing;
 import java.util.Map;
 import java.util.Set;
 
+import billingapi.CallbackData;
+import functions.Action1;
+import support.KtRuntime;
+import support.ResultListener;
+
 /**
  * kind only selects the b() branch: 1 deletes events by id, and any other value records counts by
  * key. c() ignores kind and casts owner and argument to the error and completion callbacks.
  */
-public final class EventTaskRunner implements d3.d_2, b2.b_2 {
+public final class EventTaskRunner implements ResultListener, b2.b_2 {
     public final int kind;
     public final Object owner;
     public final Object argument;
@@ -19,19 +24,19 @@ public final class EventTaskRunner implements d3.d_2, b2.b_2 {
     }
 
     @Override
-    public final void c(d3.o_2 task) {
-        m5.l_2 onError = (m5.l_2)this.owner;
-        m5.l_2 onComplete = (m5.l_2)this.argument;
-        d3.k_2.r(onError, "$onError");
-        d3.k_2.r(onComplete, "$onComplete");
-        d3.k_2.r(task, "task");
+    public final void onResult(CallbackData task) {
+        Action1 onError = (Action1)this.owner;
+        Action1 onComplete = (Action1)this.argument;
+        KtRuntime.checkParameterNotNull(onError, "$onError");
+        KtRuntime.checkParameterNotNull(onComplete, "$onComplete");
+        KtRuntime.checkParameterNotNull(task, "task");
         // A failed task reports the text of task.g(), or a fixed message when that is null.
         if(!task.k()) {
-            onError.k(task.g() != null ? String.valueOf(task.g()) : "Failed to get token");
+            onError.call(task.g() != null ? String.valueOf(task.g()) : "Failed to get token");
         } else {
             String token = (String)task.h();
-            d3.k_2.q(token, "token");
-            onComplete.k(token);
+            KtRuntime.checkExpressionNotNull(token, "token");
+            onComplete.call(token);
         }
     }
 

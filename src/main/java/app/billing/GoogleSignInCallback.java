@@ -4,7 +4,11 @@ import com.flukegames.theimpossiblegame2.MainActivity;
 
 import java.io.Serializable;
 
-public final class GoogleSignInCallback extends n5.i_2 implements m5.q_2 {
+import kotlin.Unit;
+import lambdas.LambdaBase;
+import support.KtRuntime;
+
+public final class GoogleSignInCallback extends LambdaBase implements m5.q_2 {
     public final Object activity;
 
     public GoogleSignInCallback(Object object) {
@@ -17,11 +21,11 @@ public final class GoogleSignInCallback extends n5.i_2 implements m5.q_2 {
         String id = (String)idArg;
         String idToken = (String)tokenArg;
         String error = (String)errorArg;
-        d3.k_2.r(id, "id");
+        KtRuntime.checkParameterNotNull(id, "id");
         // When error is non-null only the error is sent and id and idToken are dropped; otherwise
         // both id and idToken go to the page.
         String payload = error != null ? "{ error: `" + error + "` }" : "{ id: `" + id + "`, idToken: `" + idToken + "` }";
-        ((MainActivity)this.activity).p("GoogleSignIn", payload);
-        return d5.h_2.a;
+        ((MainActivity)this.activity).sendResult("GoogleSignIn", payload);
+        return Unit.INSTANCE;
     }
 }

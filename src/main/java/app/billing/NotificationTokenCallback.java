@@ -2,7 +2,12 @@ package app.billing;
 
 import com.flukegames.theimpossiblegame2.MainActivity;
 
-public final class NotificationTokenCallback extends n5.i_2 implements m5.l_2 {
+import functions.Action1;
+import kotlin.Unit;
+import lambdas.LambdaBase;
+import support.KtRuntime;
+
+public final class NotificationTokenCallback extends LambdaBase implements Action1 {
     public final int kind;
     public final MainActivity activity;
 
@@ -21,19 +26,19 @@ public final class NotificationTokenCallback extends n5.i_2 implements m5.l_2 {
         MainActivity activity = this.activity;
         switch (kind) {
             case 0:
-                d3.k_2.r(value, "token");
-                activity.p("RegisterNotifications", "{ deviceToken: `" + value + "` }");
+                KtRuntime.checkParameterNotNull(value, "token");
+                activity.sendResult("RegisterNotifications", "{ deviceToken: `" + value + "` }");
                 return;
             default:
-                d3.k_2.r(value, "error");
-                activity.p("RegisterNotifications", "{ error: `" + value + "` }");
+                KtRuntime.checkParameterNotNull(value, "error");
+                activity.sendResult("RegisterNotifications", "{ error: `" + value + "` }");
                 return;
         }
     }
 
     @Override
-    public final Object k(Object object) {
-        d5.h_2 unit = d5.h_2.a;
+    public final Object call(Object object) {
+        Unit unit = Unit.INSTANCE;
         // Both branches call sendResult, which does the dispatch on kind.
         switch (this.kind) {
             case 0:

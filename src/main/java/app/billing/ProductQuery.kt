@@ -1,11 +1,10 @@
 package app.billing
 
 import android.util.Log
-import b1.h0_2
 import com.flukegames.theimpossiblegame2.MainActivity
 import kotlinx.coroutines.withContext
 import o1.g_2
-import u5.d0_2
+import kotlinx.coroutines.Dispatchers
 
 class ProductQuery(
     private val input: String,
@@ -38,7 +37,7 @@ class ProductQuery(
                 parts.add(productString.subSequence(startIndex, productString.length).toString())
 
             } else  {
-                list = h0_2.u(productString.toString())
+                list = listOf(productString.toString())
             }
 
             list
@@ -55,7 +54,7 @@ class ProductQuery(
 
         // The fetch runs inside withContext(d0_2.b); the JS callback below is made only after it
         // returns.
-        val pair = withContext(d0_2.b) {
+        val pair = withContext(Dispatchers.IO) {
 
             val skuDetailsFetcher = SkuDetailsFetcher(thisManager, param);
             val result = skuDetailsFetcher.fetch();
@@ -71,9 +70,9 @@ class ProductQuery(
         if(pair.second != null) {
             Log.e("JS", pair.second!!)
 
-            activity.callJsCallback(callbackName, "[]")
+            activity.sendResult(callbackName, "[]")
         } else {
-            activity.callJsCallback(callbackName, productDetailsList)
+            activity.sendResult(callbackName, productDetailsList)
         }
     }
 }

@@ -4,9 +4,9 @@ import android.util.Log
 import com.flukegames.theimpossiblegame2.MainActivity
 import kotlin.coroutines.suspendCoroutine
 import o1.f_2
-import o1.j_2
+import billingapi.Outcomes
 import o1.n_2
-import y3.k0_2
+import logevents.LogEvents
 
 class PurchaseAcknowledger(
     private val activity: MainActivity,
@@ -29,9 +29,9 @@ class PurchaseAcknowledger(
 
             val billingClient = thisManager.billingClient
             when {
-                !billingClient.a() -> {
-                    val result = j_2.j
-                    billingClient.f.n(k0_2.E(2, 4, result))
+                !billingClient.isReady -> {
+                    val result = Outcomes.serviceDisconnected
+                    billingClient.logger.logFailure(LogEvents.failureEvent(2, 4, result))
 
                     connector.onConsumeResponse(result, consumeParams.b)
 
@@ -43,7 +43,7 @@ class PurchaseAcknowledger(
                     // to keep the coroutine from hanging.
                     if (billingClient.f(consumeRunnableFinal, 30000, consumeListenerFinal, billingClient.b()) == null) {
                         val result = billingClient.d()
-                        billingClient.f.n(k0_2.E(25, 4, result))
+                        billingClient.logger.logFailure(LogEvents.failureEvent(25, 4, result))
 
                         connector.onConsumeResponse(result, consumeParams.b)
 
@@ -60,9 +60,9 @@ class PurchaseAcknowledger(
         // Both branches invoke the callback; only the error case is logged.
         if(errorMsg != null) {
             Log.e("JS", errorMsg)
-            activity.callJsCallback(callbackName, errorStringParameter)
+            activity.sendResult(callbackName, errorStringParameter)
         } else {
-            activity.callJsCallback(callbackName, errorStringParameter)
+            activity.sendResult(callbackName, errorStringParameter)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.billing;
 
-import a1.t_2;
+import functions.Action4;
 
 import android.text.TextUtils;
 
@@ -11,11 +11,14 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import lambdas.LambdaBase;
+
 /**
  * Unlike PurchaseStateCallback there is no product filter: the first non-pending purchase of any
  * product is reported.
  */
-public final class PurchaseCallback extends n5.i_2 implements m5.r_2 {
+public final class PurchaseCallback extends LambdaBase implements Action4 {
     public final MainActivity activity;
     public final String callbackName;
 
@@ -26,7 +29,7 @@ public final class PurchaseCallback extends n5.i_2 implements m5.r_2 {
     }
 
     @Override
-    public final Object i(Object purchasesArg, Object errorArg, Object cancelledArg, Object ownedArg) {
+    public final Object call(Object purchasesArg, Object errorArg, Object cancelledArg, Object ownedArg) {
         Iterable purchases = (List)purchasesArg;
         String error = (String)errorArg;
         boolean cancelled = (Boolean)cancelledArg;
@@ -48,21 +51,21 @@ public final class PurchaseCallback extends n5.i_2 implements m5.r_2 {
         MainActivity activity = this.activity;
         if(!cancelled) {
             if(error != null) {
-                result = t_2.f("{ error: `", error, "` }");
+                result = "{ error: `" + error + "` }";
             } else if(purchase != null) {
                 // The purchase is kept on the activity, as in PurchaseStateCallback.
-                activity.v = purchase;
+                activity.purchaseToAcknowledge = purchase;
                 StringBuilder builder = new StringBuilder("{ productId: `").append((String)purchase.b().get(0))
                         .append("`, orderId: `");
                 JSONObject json = purchase.c;
                 String orderId = json.optString("orderId");
                 // An empty orderId is appended as a null String and appears as the text null.
-                result = builder.append(!TextUtils.isEmpty(orderId) ? orderId : null).append("`, token: `").append(purchase.a())
+                result = builder.append(!TextUtils.isEmpty(orderId) ? orderId : null).append("`, token: `").append(purchase.getPurchaseToken())
                         .append("`, developerPayload: `").append(json.optString("developerPayload")).append("` }")
                         .toString();
             }
         }
-        activity.p(this.callbackName, result);
-        return d5.h_2.a;
+        activity.sendResult(this.callbackName, result);
+        return Unit.INSTANCE;
     }
 }

@@ -4,9 +4,9 @@ import android.text.TextUtils
 import com.flukegames.theimpossiblegame2.MainActivity
 import com.google.android.gms.internal.play_billing.s_2
 import com.google.android.gms.internal.play_billing.w2_2
-import o1.j_2
+import billingapi.Outcomes
 import o1.n_2
-import y3.k0_2
+import logevents.LogEvents
 
 class PurchaseQuery (
     private val activity: MainActivity,
@@ -16,7 +16,7 @@ class PurchaseQuery (
         // object, and no query is made.
         val connectionString = activity.inAppPurchases.startConnection()
         if(connectionString != null) {
-            activity.callJsCallback(callbackName, "{ error: `${connectionString}` }")
+            activity.sendResult(callbackName, "{ error: `${connectionString}` }")
             return;
         }
 
@@ -28,16 +28,16 @@ class PurchaseQuery (
         val productType = "inapp"
         val billingClient = thisManager.billingClient
         val res =  when {
-            !billingClient.a() -> {
-                val result = j_2.j
-                billingClient.f.n(k0_2.E(2, 9, result));
+            !billingClient.isReady -> {
+                val result = Outcomes.serviceDisconnected
+                billingClient.logger.logFailure(LogEvents.failureEvent(2, 9, result));
                 w2_2.d
                 result
             }
             TextUtils.isEmpty(productType) -> {
                 s_2.e("BillingClient", "Please provide a valid product type.");
-                val result = j_2.f
-                billingClient.f.n(k0_2.E(50, 9, result));
+                val result = Outcomes.badProductType
+                billingClient.logger.logFailure(LogEvents.failureEvent(50, 9, result));
                 w2_2.d
                 result
             }
@@ -52,7 +52,7 @@ class PurchaseQuery (
                     return;
                 }
                 val result = billingClient.d();
-                billingClient.f.n(k0_2.E(25, 9, result));
+                billingClient.logger.logFailure(LogEvents.failureEvent(25, 9, result));
                 w2_2.d
                 result
             }

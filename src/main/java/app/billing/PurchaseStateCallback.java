@@ -10,11 +10,16 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import functions.Action4;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import lambdas.LambdaBase;
+
 /**
  * Reports how a purchase flow for one productId ended, sending the result to the page under
  * callbackName.
  */
-public final class PurchaseStateCallback extends n5.i_2 implements m5.r_2 {
+public final class PurchaseStateCallback extends LambdaBase implements Action4 {
     public final MainActivity activity;
     public final String callbackName;
     public final String productId;
@@ -27,7 +32,7 @@ public final class PurchaseStateCallback extends n5.i_2 implements m5.r_2 {
     }
 
     @Override
-    public final Object i(Object purchasesArg, Object errorArg, Object cancelledArg, Object ownedArg) {
+    public final Object call(Object purchasesArg, Object errorArg, Object cancelledArg, Object ownedArg) {
         Iterable purchases = (List)purchasesArg;
         String error = (String)errorArg;
         boolean cancelled = (Boolean)cancelledArg;
@@ -40,7 +45,7 @@ public final class PurchaseStateCallback extends n5.i_2 implements m5.r_2 {
         if(purchases != null) {
             for(Object item : purchases) {
                 Purchase candidate = (Purchase)item;
-                if(d3.k_2.f(candidate.b().get(0), productId) && candidate.c.optInt("purchaseState", 1) != 4) {
+                if(Intrinsics.areEqual(candidate.b().get(0), productId) && candidate.c.optInt("purchaseState", 1) != 4) {
                     purchase = candidate;
                     break;
                 }
@@ -50,7 +55,7 @@ public final class PurchaseStateCallback extends n5.i_2 implements m5.r_2 {
         if(purchases != null) {
             for(Object item : purchases) {
                 Purchase candidate = (Purchase)item;
-                if(d3.k_2.f(candidate.b().get(0), productId) && candidate.c.optInt("purchaseState", 1) == 4) {
+                if(Intrinsics.areEqual(candidate.b().get(0), productId) && candidate.c.optInt("purchaseState", 1) == 4) {
                     pendingPurchase = candidate;
                     break;
                 }
@@ -67,13 +72,13 @@ public final class PurchaseStateCallback extends n5.i_2 implements m5.r_2 {
             result = "{ error: `" + error + "` }";
         } else if(purchase != null) {
             // The matched purchase is kept on the activity.
-            activity.v = purchase;
+            activity.purchaseToAcknowledge = purchase;
             StringBuilder builder = new StringBuilder("{ productId: `").append((String)purchase.b().get(0))
                     .append("`, orderId: `");
             JSONObject json = purchase.c;
             String orderId = json.optString("orderId");
             // An empty orderId is appended as a null String, so the payload holds the text null.
-            result = builder.append(!TextUtils.isEmpty(orderId) ? orderId : null).append("`, token: `").append(purchase.a())
+            result = builder.append(!TextUtils.isEmpty(orderId) ? orderId : null).append("`, token: `").append(purchase.getPurchaseToken())
                     .append("`, developerPayload: `").append(json.optString("developerPayload")).append("` }").toString();
         } else if(pendingPurchase != null) {
             result = "{ error: `pending` }";
@@ -81,7 +86,7 @@ public final class PurchaseStateCallback extends n5.i_2 implements m5.r_2 {
             // alreadyOwned is sent as a bare string, not as an object.
             result = alreadyOwned ? "`alreadyOwned`" : "{ error: `No purchase found` }";
         }
-        activity.p(this.callbackName, result);
-        return d5.h_2.a;
+        activity.sendResult(this.callbackName, result);
+        return Unit.INSTANCE;
     }
 }

@@ -4,9 +4,9 @@ import android.text.TextUtils
 import com.google.android.gms.internal.play_billing.s_2
 import kotlin.coroutines.suspendCoroutine
 import o1.g_2
-import o1.j_2
+import billingapi.Outcomes
 import o1.m_2
-import y3.k0_2
+import logevents.LogEvents
 
 class SkuDetailsFetcher(
     private val client: BillingManager,
@@ -25,21 +25,21 @@ class SkuDetailsFetcher(
         return suspendCoroutine { continuation ->
             val connector = BillingConnector(client, continuation)
             when {
-                !billingClient.a() -> {
-                    val result = j_2.j
-                    billingClient.f.n(k0_2.E(2, 8, result))
+                !billingClient.isReady -> {
+                    val result = Outcomes.serviceDisconnected
+                    billingClient.logger.logFailure(LogEvents.failureEvent(2, 8, result))
                     connector.onSkuDetails(result, null)
                 }
                 TextUtils.isEmpty(skuType) -> {
                     s_2.e("BillingClient", "Please fix the input params. SKU type can't be empty.")
-                    val result = j_2.e
-                    billingClient.f.n(k0_2.E(49, 8, result))
+                    val result = Outcomes.emptySkuType
+                    billingClient.logger.logFailure(LogEvents.failureEvent(49, 8, result))
                     connector.onSkuDetails(result, null)
                 }
                 sku == null -> {
                     s_2.e("BillingClient", "Please fix the input params. The list of SKUs can't be empty.")
-                    val result = j_2.d
-                    billingClient.f.n(k0_2.E(48, 8, result))
+                    val result = Outcomes.emptySkuList
+                    billingClient.logger.logFailure(LogEvents.failureEvent(48, 8, result))
                     connector.onSkuDetails(result, null)
                 }
                 else -> {
@@ -51,7 +51,7 @@ class SkuDetailsFetcher(
                     // result of d() is reported instead so the caller still resumes.
                     if (billingClient.f(queryRunnableFinal, 30000, listenerFinal, executorService) == null) {
                         val result = billingClient.d()
-                        billingClient.f.n(k0_2.E(25, 8, result))
+                        billingClient.logger.logFailure(LogEvents.failureEvent(25, 8, result))
 
                         connector.onSkuDetails(result, null);
                     }

@@ -6,6 +6,10 @@ import android.webkit.WebChromeClient;
 
 import com.flukegames.theimpossiblegame2.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import support.KtRuntime;
+
 public final class WebConsoleClient extends WebChromeClient {
 
     public final MainActivity activity;
@@ -16,7 +20,7 @@ public final class WebConsoleClient extends WebChromeClient {
 
     @Override
     public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        d3.k_2.r(consoleMessage, "message");
+        KtRuntime.checkParameterNotNull(consoleMessage, "message");
         if(consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {
             final MainActivity activity = this.activity;
             // activity.x is set below after a "__crash_game__Script error." message, so from then
@@ -25,16 +29,16 @@ public final class WebConsoleClient extends WebChromeClient {
                 throw new RuntimeException(consoleMessage.message());
             }
             String text = consoleMessage.message();
-            d3.k_2.q(text, "message.message()");
+            KtRuntime.checkExpressionNotNull(text, "message.message()");
 
             // A prefixed message crashes with the text after the prefix. A bare "Script error."
             // only sets the flag and is logged.
             if(text.startsWith("__crash_game__")) {
                 text = consoleMessage.message();
-                d3.k_2.q(text, "message.message()");
+                KtRuntime.checkExpressionNotNull(text, "message.message()");
                 // Drop the "__crash_game__" prefix
-                text = t5.h_2.P(text, 14);
-                if(d3.k_2.f(text, "Script error.")) {
+                text = StringsKt.drop(text, 14);
+                if(Intrinsics.areEqual(text, "Script error.")) {
                     this.activity.x = true;
                 } else {
                     throw new RuntimeException(text);

@@ -17,12 +17,13 @@ import app.billing.PurchaseAcknowledger
 import app.billing.PurchaseQuery
 import app.billing.PurchaseStateCallback
 import app.billing.ReviewFlowListener
-import app.billing.TokenResultListener
+import app.billing.EventTaskRunner as TokenResultListener
 import app.callbacks.BridgeCallback
 import app.review.InAppReview
 import app.tasks.BackgroundTask
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.SkuDetails
 import com.flukegames.theimpossiblegame2.MainActivity
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.messaging.FirebaseMessaging
@@ -122,10 +123,10 @@ class ReplayBridge(val replayContext: ReplayActivity) {
 					}
 					"CheckForPreviousPurchases" -> {
 						if (context.inAppPurchases == null) context.inAppPurchases = BillingManager(context)
-						GlobalScope.launch(block = PurchaseQuery(context, id, null))
+						GlobalScope.launch { PurchaseQuery(context, id).query() }
 					}
 					"RequestPlayStoreProductInfo" -> {
-						GlobalScope.launch(block = ProductQuery(message, context, id, null))
+						GlobalScope.launch { ProductQuery(message, context, id).query() }
 					}
 					"BuyPlayStoreProduct" -> {
 						// Throws unless an earlier call created the manager
@@ -135,14 +136,14 @@ class ReplayBridge(val replayContext: ReplayActivity) {
 						// The callback is set before the flow launches, so the purchase result can
 						// be routed back under this id.
 						inAppPurchases.purchaseCallback = PurchaseStateCallback(context, id, message)
-						val skuDetailsList = inAppPurchases.skuDetailsList ?: throw UninitializedPropertyAccessException("skuDetailsList")
+						val skuDetailsList = inAppPurchases.skuDetails as List<SkuDetails>? ?: throw UninitializedPropertyAccessException("skuDetailsList")
 						val skuDetails = skuDetailsList.find { it.sku == message }
 						val errorMessage: String?
 						if (skuDetails == null) {
 							errorMessage = "Couldn't find product"
 						} else {
 							val flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build()
-							val billingResult = inAppPurchases.billingClient.launchBillingFlow(inAppPurchases.mActivity, flowParams)
+							val billingResult = inAppPurchases.billingClient.launchBillingFlow(inAppPurchases.activity, flowParams)
 							errorMessage = if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) null else billingResult.debugMessage
 						}
 						// On success nothing is sent here. The outcome arrives later through
@@ -153,7 +154,7 @@ class ReplayBridge(val replayContext: ReplayActivity) {
 						}
 					}
 					"AcknowledgePlayStoreProduct" -> {
-						GlobalScope.launch(block = PurchaseAcknowledger(context, id, null))
+						GlobalScope.launch { PurchaseAcknowledger(context, id).acknowledge() }
 					}
 					else -> {
 						// Any other id that does not start with SecureStorage is ignored, and no

@@ -1,0 +1,5 @@
+package functions;
+
+public interface Action1 {
+    Object call(Object value);
+}

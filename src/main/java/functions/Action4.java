@@ -1,0 +1,5 @@
+package functions;
+
+public interface Action4 {
+    Object call(Object first, Object second, Object third, Object fourth);
+}
