@@ -68,10 +68,10 @@ public final class Page {
         shadowOf(activity).receiveResult(screen, id == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
     }
 
-    /** Runs the main looper until nothing new has happened for a while, background work included. */
+    /** Runs the main looper until nothing new has happened for half a second, background work included. */
     public void settle() throws InterruptedException {
         int seen = -1;
-        for (int quiet = 0; quiet < 10; ) {
+        for (int quiet = 0; quiet < 25; ) {
             shadowOf(Looper.getMainLooper()).idle();
             int now = RecordingWebView.scripts.size();
             quiet = now == seen && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
