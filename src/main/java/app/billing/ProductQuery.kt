@@ -52,7 +52,7 @@ class ProductQuery(
         param.a = "inapp"
 
 
-        // The fetch runs inside withContext(d0_2.b); the JS callback below is made only after it
+        // The fetch runs inside withContext(Dispatchers.IO); the JS callback below is made only after it
         // returns.
         val pair = withContext(Dispatchers.IO) {
 
