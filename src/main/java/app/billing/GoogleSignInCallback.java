@@ -4,11 +4,12 @@ import com.flukegames.theimpossiblegame2.MainActivity;
 
 import java.io.Serializable;
 
+import functions.Action3;
 import kotlin.Unit;
 import lambdas.LambdaBase;
 import support.KtRuntime;
 
-public final class GoogleSignInCallback extends LambdaBase implements m5.q_2 {
+public final class GoogleSignInCallback extends LambdaBase implements Action3 {
     public final Object activity;
 
     public GoogleSignInCallback(Object object) {
@@ -17,7 +18,7 @@ public final class GoogleSignInCallback extends LambdaBase implements m5.q_2 {
     }
 
     @Override
-    public final Object a(Object idArg, Serializable tokenArg, Serializable errorArg) {
+    public final Object call(Object idArg, Serializable tokenArg, Serializable errorArg) {
         String id = (String)idArg;
         String idToken = (String)tokenArg;
         String error = (String)errorArg;

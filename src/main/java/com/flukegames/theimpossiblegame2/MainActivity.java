@@ -45,9 +45,9 @@ public class MainActivity extends ReplayActivity {
             GoogleSignInCallback callback = new GoogleSignInCallback(this);
             if (task.k()) {
                 GoogleSignInAccount account = (GoogleSignInAccount) task.h();
-                callback.a(account.getId(), account.getIdToken(), null);
+                callback.call(account.getId(), account.getIdToken(), null);
             } else {
-                callback.a("", null, task.g().getMessage());
+                callback.call("", null, task.g().getMessage());
             }
         }
     }
