@@ -144,7 +144,7 @@ public final class ChunkedPreferenceStore {
         ReplayActivity activityContext = this.context;
         // Chunks left from a longer earlier value are not removed, but load reads only as many
         // chunks as this count.
-        o2.a_2.E(activityContext, countKey, countText);
+        SecurePreferences.put(activityContext, countKey, countText);
         for(Object item : list) {
             int nextIndex = index + 1;
             // Stops before the running index wraps past Integer.MAX_VALUE.
@@ -152,7 +152,7 @@ public final class ChunkedPreferenceStore {
                 throw new ArithmeticException("Index overflow has happened.");
             }
             String chunk = (String)item;
-            o2.a_2.E(activityContext, key + index, chunk);
+            SecurePreferences.put(activityContext, key + index, chunk);
             index = nextIndex;
         }
     }

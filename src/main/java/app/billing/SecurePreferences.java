@@ -1,4 +1,4 @@
-package o2;
+package app.billing;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -16,9 +16,9 @@ import javax.crypto.spec.SecretKeySpec;
  * SecurePreferences: values are stored AES-GCM encrypted, as Base64 of the IV and the
  * ciphertext, under a key that the app makes once and keeps in its private storage.
  */
-public final class a_2 {
+public final class SecurePreferences {
     /** Encrypts value and stores it under key in the "SecurePreferences" SharedPreferences. */
-    public static void E(Context context, String key, String value) throws b5.a_2 {
+    public static void put(Context context, String key, String value) throws b5.a_2 {
         try {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, key(context));
